@@ -28,7 +28,7 @@ public class ResultClickListener implements AdapterView.OnItemClickListener {
 
             activity.dialogEnabled = false;
 
-            ScanResult result = activity.adapter.getItem(position);
+            ScanResult result = activity.mResultAdapter.getItem(position);
             // Inflated without a parent because the dialog supplies its own container.
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_result, null);
             TextView textmsg = (TextView) dialogView.findViewById(R.id.textmsg);

@@ -19,23 +19,23 @@ public class ScanReadListener implements ReadListener {
 
     @Override
     public void onRead(DecodeResult decodeResult) {
-        activity.titleView.setTextColor(Color.rgb(51, 153, 51));
-        activity.titleView.setText(activity.getResources().getText(R.string.scanner_result));
+        activity.status.setTextColor(Color.rgb(51, 153, 51));
+        activity.status.setText(activity.getResources().getText(R.string.scanner_result));
         // The start listener sets this flag, so the first read of each scan replaces the old list.
         // Later reads in the same scan are appended.
-        if (activity.clearOnRead) {
-            activity.results.clear();
-            activity.adapter.notifyDataSetInvalidated();
-            activity.resultEdit.setVisibility(View.GONE);
+        if (activity.cleanUp) {
+            activity.mResultlist.clear();
+            activity.mResultAdapter.notifyDataSetInvalidated();
+            activity.showScanResult.setVisibility(View.GONE);
         }
-        activity.clearOnRead = false;
+        activity.cleanUp = false;
 
         ScanResult result = new ScanResult(decodeResult.getBarcodeID().toString(),
                 BarcodeManager.convertFromNonPrintableChars(decodeResult.getText()));
-        activity.results.add(result);
-        activity.adapter.notifyDataSetChanged();
-        activity.resultList.setVisibility(View.VISIBLE);
+        activity.mResultlist.add(result);
+        activity.mResultAdapter.notifyDataSetChanged();
+        activity.mListView.setVisibility(View.VISIBLE);
         // Tells the stop listener to keep the result title instead of resetting it to ready.
-        activity.readPending = true;
+        activity.ignoreStop = true;
     }
 }

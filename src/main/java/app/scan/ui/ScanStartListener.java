@@ -15,10 +15,10 @@ public class ScanStartListener implements StartListener {
 
     @Override
     public void onScanStarted() {
-        activity.titleView.setTextColor(Color.RED);
-        activity.titleView.setText(activity.getResources().getText(R.string.scanner_scanning));
+        activity.status.setTextColor(Color.RED);
+        activity.status.setText(activity.getResources().getText(R.string.scanner_scanning));
         // Makes the first read of this scan clear the previous scan's results before adding its
         // own.
-        activity.clearOnRead = true;
+        activity.cleanUp = true;
     }
 }

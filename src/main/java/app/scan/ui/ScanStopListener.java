@@ -16,12 +16,12 @@ public class ScanStopListener implements StopListener {
     public void onScanStopped() {
         // After a read or a timeout, the title keeps showing that outcome. The flag is consumed
         // here, so the next stop resets the title.
-        if (!activity.readPending) {
-            activity.titleView.setTextColor(activity.titleColor);
-            activity.titleView.setText(activity.getResources().getText(R.string.scanner_ready));
+        if (!activity.ignoreStop) {
+            activity.status.setTextColor(activity.statusTextColor);
+            activity.status.setText(activity.getResources().getText(R.string.scanner_ready));
         }
         else {
-            activity.readPending = false;
+            activity.ignoreStop = false;
         }
     }
 

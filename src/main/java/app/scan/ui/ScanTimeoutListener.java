@@ -15,10 +15,10 @@ public class ScanTimeoutListener implements TimeoutListener {
 
     @Override
     public void onScanTimeout() {
-        activity.titleView.setTextColor(Color.WHITE);
-        activity.titleView.setText(activity.getResources().getText(R.string.scanner_timeout));
+        activity.status.setTextColor(Color.WHITE);
+        activity.status.setText(activity.getResources().getText(R.string.scanner_timeout));
         // Keeps the timeout message on screen when the following stop event arrives, instead of
         // going back to ready.
-        activity.readPending = true;
+        activity.ignoreStop = true;
     }
 }

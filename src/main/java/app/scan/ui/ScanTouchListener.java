@@ -16,13 +16,13 @@ public class ScanTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent m) {
         try {
             if (m.getAction() == MotionEvent.ACTION_DOWN) {
-                activity.scanButton.setPressed(true);
+                activity.mTrigger.setPressed(true);
                 // barcodeManager is null after onPause or when setup failed. The button then only
                 // changes how it looks.
-                if (activity.barcodeManager != null) activity.barcodeManager.startDecode();
+                if (activity.mBarcodeManager != null) activity.mBarcodeManager.startDecode();
             } else if (m.getAction() == MotionEvent.ACTION_UP){
-                if (activity.barcodeManager != null) activity.barcodeManager.stopDecode();
-                activity.scanButton.setPressed(false);
+                if (activity.mBarcodeManager != null) activity.mBarcodeManager.stopDecode();
+                activity.mTrigger.setPressed(false);
             }
         } catch (Exception e) {
             // errors from the scanner are ignored

@@ -17,11 +17,11 @@ public class TriggerTouchListener implements View.OnTouchListener {
         try {
             // Only down and up are handled. Every other action is consumed without effect.
             if (m.getAction() == MotionEvent.ACTION_DOWN) {
-                activity.triggerButton.setPressed(true);
-                activity.barcodeManager.pressTrigger();
+                activity.mTrigger.setPressed(true);
+                activity.mBarcodeManager.pressTrigger();
             } else if (m.getAction() == MotionEvent.ACTION_UP){
-                activity.barcodeManager.releaseTrigger();
-                activity.triggerButton.setPressed(false);
+                activity.mBarcodeManager.releaseTrigger();
+                activity.mTrigger.setPressed(false);
             }
         } catch (Exception e) {
             // errors from the scanner are ignored

@@ -24,6 +24,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.scan.ui.ResultAdapter;
+import app.scan.ui.ScanResult;
+
 import com.belnozo.decode.BarcodeManager;
 import com.belnozo.decode.DecodeException;
 import com.belnozo.decode.DecodeResult;
@@ -37,7 +40,7 @@ import java.util.List;
 
 public class MainActivity extends Activity
 {
-	private BarcodeManager mBarcodeManager;
+	public BarcodeManager mBarcodeManager;
 	private ReadListener readListener;
 	private StartListener startListener;
 	private StopListener stopListener;
@@ -46,24 +49,25 @@ public class MainActivity extends Activity
 	 * Set by a read or a timeout so that the next stop event keeps "Result" or "Timeout" on screen
 	 * instead of resetting to "Ready"; onScanStopped clears it once used.
 	 */
-	private boolean ignoreStop = false;
+	public boolean ignoreStop = false;
 	/**
 	 * True at startup and after each scan start, so the first read of a scan clears the old
 	 * results while later reads in the same scan append.
 	 */
-	private boolean cleanUp = true;
+	public boolean cleanUp = true;
 	/**
 	 * Original status colour, captured in setupView before any listener recolours the text, and
 	 * restored when the status returns to "Ready".
 	 */
-	private int statusTextColor;
-	private EditText showScanResult;
-	private Button mTrigger;
-	private TextView status;
+	public int statusTextColor;
+	public EditText showScanResult;
+	public Button mTrigger;
+	public TextView status;
+	public boolean dialogEnabled = true;
 
-	private CustomAdapterDecodeResult mResultAdapter;
-	private List<VisibleDecodeResult> mResultlist;
-	private ListView mListView;
+	public ResultAdapter mResultAdapter;
+	public List<ScanResult> mResultlist;
+	public ListView mListView;
 
 	int i = 0;
 	@Override
@@ -73,7 +77,7 @@ public class MainActivity extends Activity
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_main);
 
-		mResultlist = new ArrayList<VisibleDecodeResult>();
+		mResultlist = new ArrayList<ScanResult>();
 		setupView();
 	}
     //Intialising scanner properties
@@ -112,7 +116,7 @@ public class MainActivity extends Activity
 				// The symbology ID's string form becomes the type shown as the dialog title, and
 				// the text passes through BarcodeManager.convertFromNonPrintableChars before it is
 				// shown.
-				VisibleDecodeResult res = new VisibleDecodeResult(decodeResult.getBarcodeID().toString(),BarcodeManager.convertFromNonPrintableChars(decodeResult.getText()));
+				ScanResult res = new ScanResult(decodeResult.getBarcodeID().toString(),BarcodeManager.convertFromNonPrintableChars(decodeResult.getText()));
 				mResultlist.add(res);
 				mResultAdapter.notifyDataSetChanged();
 				mListView.setVisibility(View.VISIBLE);
@@ -198,7 +202,7 @@ public class MainActivity extends Activity
 		mListView = (ListView)findViewById(R.id.listview);
 		// The adapter shares mResultlist, so the listeners change the list and then notify the
 		// adapter.
-		mResultAdapter = new CustomAdapterDecodeResult(this,R.layout.single_result,mResultlist);
+		mResultAdapter = new ResultAdapter(this,R.layout.single_result,mResultlist);
 		mListView.setAdapter(mResultAdapter);
 		mListView.setVisibility(View.GONE);
 
@@ -207,12 +211,12 @@ public class MainActivity extends Activity
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 
 				// The position indexes the same list the read listener fills.
-				VisibleDecodeResult result = (VisibleDecodeResult) mResultAdapter.getItem(position);
+				ScanResult result = mResultAdapter.getItem(position);
 				LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
 				View viewLayout = inflater.inflate(R.layout.dialog_result,null);
 				TextView textview = (TextView)viewLayout.findViewById(R.id.textmsg);
 
-				textview.setText(result.getBarcodeText());
+				textview.setText(result.text);
 
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
 				alertDialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -222,7 +226,7 @@ public class MainActivity extends Activity
 					}
 				});
 
-				alertDialog.setTitle(result.getBarcodeType());
+				alertDialog.setTitle(result.barcodeId);
 				alertDialog.setView(viewLayout);
 				AlertDialog alert = alertDialog.create();
 				alert.show();

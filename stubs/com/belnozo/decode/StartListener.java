@@ -1,0 +1,6 @@
+/* Stand-in for the scanner device's SDK: no scanner is here, see BarcodeManager. */
+package com.belnozo.decode;
+
+public interface StartListener {
+	void onScanStarted();
+}
