@@ -90,7 +90,8 @@ public class MainActivity extends Activity
 		}
 		catch (Exception e)
 		{
-
+			e.printStackTrace();
+			return;
 		}
 
 		// create the listener objects
