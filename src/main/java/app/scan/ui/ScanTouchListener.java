@@ -17,7 +17,7 @@ public class ScanTouchListener implements View.OnTouchListener {
         try {
             if (m.getAction() == MotionEvent.ACTION_DOWN) {
                 activity.mTrigger.setPressed(true);
-                // barcodeManager is null after onPause or when setup failed. The button then only
+                // mBarcodeManager is null after onPause or when setup failed. The button then only
                 // changes how it looks.
                 if (activity.mBarcodeManager != null) activity.mBarcodeManager.startDecode();
             } else if (m.getAction() == MotionEvent.ACTION_UP){
