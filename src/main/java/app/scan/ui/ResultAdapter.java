@@ -32,8 +32,8 @@ public class ResultAdapter extends ArrayAdapter<ScanResult> {
 
             row = inflater.inflate(R.layout.single_result, null);
             holder = new ViewHolder();
-            holder.barcodeIdView = (TextView) row.findViewById(R.id.barcodeID);
-            holder.barcodeTextView = (TextView) row.findViewById(R.id.barcodeText);
+            holder.barcodeIdView = row.findViewById(R.id.barcodeID);
+            holder.barcodeTextView = row.findViewById(R.id.barcodeText);
             row.setTag(holder);
         }
         else {

@@ -31,7 +31,7 @@ public class ResultClickListener implements AdapterView.OnItemClickListener {
             ScanResult result = activity.mResultAdapter.getItem(position);
             // Inflated without a parent because the dialog supplies its own container.
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_result, null);
-            TextView textmsg = (TextView) dialogView.findViewById(R.id.textmsg);
+            TextView textmsg = dialogView.findViewById(R.id.textmsg);
             textmsg.setText(result.text);
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);

@@ -193,14 +193,14 @@ public class MainActivity extends Activity
 	//Setting up view gui
 	private void setupView()
 	{
-		showScanResult		= (EditText)	findViewById(R.id.scan_result);
+		showScanResult		= findViewById(R.id.scan_result);
 		// A null key listener stops keyboard input, so the field only displays the hint.
 		showScanResult.setKeyListener(null);
-		status = (TextView)findViewById(R.id.wcccamera_title);
+		status = findViewById(R.id.wcccamera_title);
 		statusTextColor = status.getCurrentTextColor();
 
 		//List
-		mListView = (ListView)findViewById(R.id.listview);
+		mListView = findViewById(R.id.listview);
 		// The adapter shares mResultlist, so the listeners change the list and then notify the
 		// adapter.
 		mResultAdapter = new ResultAdapter(this,R.layout.single_result,mResultlist);
@@ -215,7 +215,7 @@ public class MainActivity extends Activity
 				ScanResult result = mResultAdapter.getItem(position);
 				LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
 				View viewLayout = inflater.inflate(R.layout.dialog_result,null);
-				TextView textview = (TextView)viewLayout.findViewById(R.id.textmsg);
+				TextView textview = viewLayout.findViewById(R.id.textmsg);
 
 				textview.setText(result.text);
 
@@ -236,7 +236,7 @@ public class MainActivity extends Activity
 
 		mListView.setOnItemClickListener(clickListener);
 		// Scan trigger
-		mTrigger = (Button) findViewById(R.id.scan);
+		mTrigger = findViewById(R.id.scan);
 		// A touch listener maps finger down and up to pressTrigger and releaseTrigger, and the
 		// pressed look is set by hand; returning true consumes every event, and exceptions are
 		// ignored.
