@@ -19,9 +19,9 @@ public class StringUtils {
                 .append(base);
     }
 
-    public static void logError(String before, ViewParent acknowledgedThat, String after, String errDesc, AbstractMethodError err) {
+    public static void logError(String before, ViewParent parent, String after, String errDesc, AbstractMethodError err) {
         // errDesc is used as the log tag, and the three middle arguments are joined into the
         // message.
-        Log.e(errDesc, before + acknowledgedThat + after, err);
+        Log.e(errDesc, before + parent + after, err);
     }
 }
